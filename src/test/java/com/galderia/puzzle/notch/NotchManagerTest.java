@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.os.Build;
 
 import com.galderia.puzzle.AdmobUnitySDKActivity;
+import com.galderia.puzzle.notch.brand.HWNotch;
+import com.galderia.puzzle.notch.brand.MIUINotch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +44,19 @@ public class NotchManagerTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
         assertEquals(new Rect(0, 80, 0, 0), NotchManager.getSafeInset());
 
+        ShadowBuild.setBrand("generic"); // OPPO's feature alone is not OPPO: the fallback
+        assertEquals(ZERO, NotchManager.getSafeInset());
+
+        ShadowBuild.setBrand("OPPO");
         shadowOf(activity.getPackageManager())
                 .setSystemFeature("com.oppo.feature.screen.heteromorphism", false);
         assertEquals(ZERO, NotchManager.getSafeInset());
+    }
 
-        ShadowBuild.setBrand("Huawei"); // without HwNotchSizeUtil
-        assertEquals(ZERO, NotchManager.getSafeInset());
-
-        ShadowBuild.setBrand("Xiaomi"); // a notch, but no notch_height resource
+    @Test
+    public void brandRulesWithoutTheirVendorPartsGiveZero() {
+        assertEquals(ZERO, new HWNotch().getSafeInset()); // no HwNotchSizeUtil class
         ShadowSystemProperties.override("ro.miui.notch", "1");
-        assertEquals(ZERO, NotchManager.getSafeInset());
-
-        ShadowBuild.setBrand("generic");
-        assertEquals(ZERO, NotchManager.getSafeInset());
+        assertEquals(ZERO, new MIUINotch().getSafeInset()); // a notch, but no notch_height resource
     }
 }
