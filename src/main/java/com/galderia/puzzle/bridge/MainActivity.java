@@ -2,8 +2,13 @@ package com.galderia.puzzle.bridge;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -40,6 +45,11 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
 
         isBackground = false;
         RegisterCallback();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(_shareChosenReceiver, new IntentFilter(SHARE_CHOSEN_ACTION), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(_shareChosenReceiver, new IntentFilter(SHARE_CHOSEN_ACTION));
+        }
 
         instance = this;
 
@@ -121,6 +131,12 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
 
     public static void HideSplash() {
         instance.onHideSplash();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(_shareChosenReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -216,6 +232,16 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
     int _shareCallIndex = -1;
     String _shareObjName;
 
+    // Share targets seldom return RESULT_OK, so the chooser's word that a target was chosen counts as success.
+    static final String SHARE_CHOSEN_ACTION = "com.galderia.puzzle.SHARE_CHOSEN";
+    boolean _shareChosen = false;
+    private final BroadcastReceiver _shareChosenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            _shareChosen = true;
+        }
+    };
+
     @Override
     public void share(String param,String obj,int cIndex) {
         Log.i(TAG, "[SHARE] Do share");
@@ -233,7 +259,10 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
 
             _shareCallIndex = cIndex;
             _shareObjName = obj;
-            startActivityForResult(Intent.createChooser(intent, title), SHARE_REQUEST_CODE);
+            _shareChosen = false;
+            PendingIntent chosen = PendingIntent.getBroadcast(this, SHARE_REQUEST_CODE,
+                    new Intent(SHARE_CHOSEN_ACTION).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+            startActivityForResult(Intent.createChooser(intent, title, chosen.getIntentSender()), SHARE_REQUEST_CODE);
         }catch (Exception e) {
             Log.e(TAG, "share: ", e);
             sendResultToUnity(obj,cIndex,e.getMessage());
@@ -246,7 +275,7 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
 
         if(requestCode == SHARE_REQUEST_CODE) {
             Log.i(TAG, "[SHARE] result " + resultCode);
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK || _shareChosen) {
                 if (_shareCallIndex != -1) {
                     sendResultToUnity(_shareObjName, _shareCallIndex, "success");
                     _shareCallIndex = -1;

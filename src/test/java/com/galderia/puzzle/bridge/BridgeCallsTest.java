@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class BridgeCallsTest {
     }
 
     @Test
-    public void shareSendsTextAndReportsResult() {
+    public void shareSendsTextAndReportsResult() throws Exception {
         activity.share("Title&&Play with me&&Subject", "Share", 4);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -108,7 +109,16 @@ public class BridgeCallsTest {
         chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
 
-        assertEquals(List.of("Share.OnResult(4,success)", "Share.OnResult(5,fail)"), unityMessages());
+        // A target was chosen, as the chooser tells, but it returns no result, as most do.
+        activity.share("T&&x&&S", "Share", 7);
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        IntentSender chosen = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        chosen.sendIntent(activity, Activity.RESULT_OK, null, null, null);
+        mainLooper.idle();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+
+        assertEquals(List.of("Share.OnResult(4,success)", "Share.OnResult(5,fail)", "Share.OnResult(7,success)"),
+                unityMessages());
     }
 
     @Test
