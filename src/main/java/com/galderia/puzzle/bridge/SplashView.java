@@ -31,8 +31,8 @@ public class SplashView {
 
     public void setSplash(View view) {
         this.splash = view;
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-        this.textView = (TextView) view.findViewById(R.id.text_progress);
+        this.progressBar = view.findViewById(R.id.progressbar);
+        this.textView = view.findViewById(R.id.text_progress);
     }
 
     public void beginProgress() {
@@ -43,7 +43,6 @@ public class SplashView {
         final int begin = getProgress();
         Log.i(TAG, "finalProgress: " + begin);
         final int offset = 100 - begin;
-        final SplashView splashView = this;
         this.startTimer(new TimerTask() {
             int time = 0;
 
@@ -52,9 +51,9 @@ public class SplashView {
                 time += DELTA_TIME;
                 int progress =
                         (time > FINISH_DURATION ? 100 : begin + time * offset / FINISH_DURATION);
-                splashView.setProgress(progress);
+                setProgress(progress);
                 if (time > FINISH_DURATION) {
-                    splashView.cancelTimer();
+                    cancelTimer();
                 }
             }
 
