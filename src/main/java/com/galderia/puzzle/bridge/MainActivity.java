@@ -155,7 +155,8 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
         try {
             long time = System.currentTimeMillis();
             View view = getLayoutInflater().inflate(R.layout.splash, null);
-            view.setSystemUiVisibility(1031);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             splash.setSplash(view);
             splash.beginProgress();
@@ -183,7 +184,7 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
                 @Override
                 public void run() {
                     AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
-                    animation.setStartOffset(100);
+                    animation.setStartOffset(SplashView.FINISH_DURATION);
                     animation.setDuration(200);
                     animation.setFillAfter(true);
 
