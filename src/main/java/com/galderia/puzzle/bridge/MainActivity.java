@@ -101,21 +101,21 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
                 }
 
                 @Override
-                public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {}
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
                 @Override
-                public void onActivityResumed(Activity arg0) {}
+                public void onActivityResumed(Activity activity) {}
 
                 @Override
-                public void onActivityPaused(Activity arg0) {}
+                public void onActivityPaused(Activity activity) {}
 
                 @Override
-                public void onActivityDestroyed(Activity arg0) {}
+                public void onActivityDestroyed(Activity activity) {}
 
                 @Override
-                public void onActivityCreated(Activity arg0, Bundle arg1) {}
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
             });
-    };
+    }
 
     private void handleIntent(Intent intent) {
         String debugUser = intent.getStringExtra("DebugUser");
@@ -188,7 +188,7 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
                     animation.setDuration(200);
                     animation.setFillAfter(true);
 
-                    animation.setAnimationListener(new AlphaAnimation.AnimationListener() {
+                    animation.setAnimationListener(new Animation.AnimationListener() {
                         public void onAnimationEnd(Animation anim) {
                             mUnityPlayer.removeView(bgView);
                         }
@@ -211,8 +211,7 @@ public class MainActivity extends UnityPlayerActivity implements IKKBSDKFunction
     @Override
     public void gotoStoreRate(String lang,String obj,int cIndex) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String extra_de = "market://details?id="+getPackageName();
-        intent.setData(Uri.parse(extra_de));
+        intent.setData(Uri.parse("market://details?id="+getPackageName()));
         if (intent.resolveActivity(getApplication().getPackageManager()) != null) {
 
             try{
