@@ -25,8 +25,7 @@ public class LYUtility implements ILYUtility {
 
     @Override
     public String getDeviceID() {
-        Activity context = this.currentActivity;
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(this.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override
@@ -36,9 +35,7 @@ public class LYUtility implements ILYUtility {
 
     @Override
     public String getCountryCode() {
-        Activity context = this.currentActivity;
-        context.getApplicationContext();
-        TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager tm = (TelephonyManager) this.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String country = tm.getNetworkCountryIso();
         return country.toUpperCase();
     }
