@@ -13,7 +13,6 @@ public class SystemPropertiesProxy {
      */
     public static String get(String key) {
         Object ret;
-        String ret2 = null;
         try {
             ret = invokeMethod("get",
                     new Class[]{String.class},
@@ -22,11 +21,7 @@ public class SystemPropertiesProxy {
             ret = null;
             Log.w(TAG, "get: ", e);
         }
-        if (ret != null) {
-            ret2 = (String) ret;
-        }
-
-        return ret2;
+        return (String) ret;
     }
 
     /**
@@ -105,11 +100,11 @@ public class SystemPropertiesProxy {
         return def;
     }
 
-    private static Object invokeMethod(String methodName, Class[] TypeValues, Object... paras)
+    private static Object invokeMethod(String methodName, Class[] parameterTypes, Object... paras)
             throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException,
             IllegalAccessException {
         Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-        Method m = systemProperties.getMethod(methodName, TypeValues);
+        Method m = systemProperties.getMethod(methodName, parameterTypes);
         return m.invoke(systemProperties, paras);
     }
 }
