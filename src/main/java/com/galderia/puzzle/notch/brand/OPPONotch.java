@@ -21,8 +21,7 @@ public class OPPONotch implements INotch {
     public Rect getSafeInset() {
         Context context = UnityAndroidEnvironment.getContext();
         if (context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
-            Rect mRect = new Rect(0, 80, 0, 0);
-            return mRect;
+            return new Rect(0, 80, 0, 0);
         } else {
             return ConstValue.RECT_ZERO;
         }

@@ -55,13 +55,13 @@ public class SAMSUNGNotch implements INotch {
             try {
                 Method method = WindowInsets.class.getDeclaredMethod("getDisplayCutout");
                 Object windowInsets = UnityAndroidEnvironment.getWindowInsets();
-                Object invoke = method.invoke(windowInsets);
+                Object displayCutout = method.invoke(windowInsets);
 
-                Class<?> aClass = invoke.getClass();
-                int top = (int) aClass.getDeclaredMethod("getSafeInsetTop").invoke(invoke);
-                int bottom = (int) aClass.getDeclaredMethod("getSafeInsetBottom").invoke(invoke);
-                int right = (int) aClass.getDeclaredMethod("getSafeInsetRight").invoke(invoke);
-                int left = (int) aClass.getDeclaredMethod("getSafeInsetLeft").invoke(invoke);
+                Class<?> displayCutoutClass = displayCutout.getClass();
+                int top = (int) displayCutoutClass.getDeclaredMethod("getSafeInsetTop").invoke(displayCutout);
+                int bottom = (int) displayCutoutClass.getDeclaredMethod("getSafeInsetBottom").invoke(displayCutout);
+                int right = (int) displayCutoutClass.getDeclaredMethod("getSafeInsetRight").invoke(displayCutout);
+                int left = (int) displayCutoutClass.getDeclaredMethod("getSafeInsetLeft").invoke(displayCutout);
                 rect.set(left, top, right, bottom);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 Log.w(TAG, "getSafeInsets: ", e);
